@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
 
-/** Starts MainActivity as its launcher would; photos are added to MediaStore as a device has them. */
+/** Starts MainActivity for each test; photos are added to MediaStore as a device holds them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppCase {
