@@ -54,12 +54,13 @@ public abstract class AppCase {
         idle();
     }
 
-    /** Opens a new photo in the editor as a user does: home, its album, the photo. */
-    protected void openPhoto(int color) throws Exception {
-        addPhoto("Pictures/", 1, color);
-        click(R.id.home_open);
+    /** Taps a new photo as a user does: a home button, its album, the photo. */
+    protected Uri pickPhoto(int homeButton, int color) throws Exception {
+        Uri uri = addPhoto("Pictures/", 1, color);
+        click(homeButton);
         tapItem(R.id.gallery_album_list_view, 0);
         tapItem(R.id.gallery_grid, 0);
+        return uri;
     }
 
     /** A one-colour photo in an album (the device's bucket, named by its folder). */

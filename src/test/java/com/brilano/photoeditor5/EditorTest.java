@@ -43,7 +43,7 @@ public class EditorTest extends AppCase {
 
     @Test
     public void aMaskToolCutsThePhotoWithItsArt() throws Exception {
-        openPhoto(Color.BLUE);
+        pickPhoto(R.id.home_open, Color.BLUE);
         assertTrue(activity.imageLoaded);
         // the first mask, a circle, is applied on opening
         assertEquals(Color.TRANSPARENT, bitmap(activity.photoView).getPixel(5, 37));
@@ -73,7 +73,7 @@ public class EditorTest extends AppCase {
 
     @Test
     public void aStickerIsAddedAndDraggedAndShowsAnAd() throws Exception {
-        openPhoto(Color.BLUE);
+        pickPhoto(R.id.home_open, Color.BLUE);
         click(R.id.menu_stickers);
         assertTrue(activity.stickerMenu.isShown());
         assertEquals(3, activity.stickerGrid.getAdapter().getCount());
@@ -108,7 +108,7 @@ public class EditorTest extends AppCase {
 
     @Test
     public void aDoubleTapOpensTheTextToolWhoseFontsAndColoursSetTheText() throws Exception {
-        openPhoto(Color.BLUE);
+        pickPhoto(R.id.home_open, Color.BLUE);
         View canvas = activity.findViewById(R.id.canvas);
         InputMethodManager keyboard = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -142,7 +142,7 @@ public class EditorTest extends AppCase {
 
     @Test
     public void saveWritesTheCanvasToAPngAndOffersItForSharing() throws Exception {
-        openPhoto(Color.BLUE);
+        pickPhoto(R.id.home_open, Color.BLUE);
         activity.textInput.setText("Hi");
         click(R.id.menu_save);
         assertTrue(((ShareResultFragment) activity.currentFragment).isFromEditor());

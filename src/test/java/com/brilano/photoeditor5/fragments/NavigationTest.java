@@ -124,10 +124,7 @@ public class NavigationTest extends AppCase {
 
     @Test
     public void aPickedPhotoOpensTheShareScreen() throws Exception {
-        Uri uri = addPhoto("Pictures/", 1, Color.RED);
-        click(R.id.home_share);
-        tapItem(R.id.gallery_album_list_view, 0);
-        tapItem(R.id.gallery_grid, 0);
+        Uri uri = pickPhoto(R.id.home_share, Color.RED);
         ShareResultFragment share = (ShareResultFragment) activity.currentFragment;
         assertFalse(share.isFromEditor());
         assertEquals(uri, share.imageUri);
