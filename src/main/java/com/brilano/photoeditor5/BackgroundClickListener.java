@@ -8,6 +8,7 @@ import android.view.View;
 import com.brilano.photoeditor5.fragments.AlbumFragment;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class BackgroundClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -37,7 +38,9 @@ class BackgroundClickListener implements View.OnClickListener {
             AssetManager assetManager = activity.getAssets();
             Bitmap CBA = null;
             try {
-                CBA = BitmapFactory.decodeStream(assetManager.open(backgroundPath));
+                InputStream in = assetManager.open(backgroundPath);
+                CBA = BitmapFactory.decodeStream(in);
+                in.close();
                 activity.setBackground(null, CBA);
             } catch (IOException e) {
                 e.printStackTrace();

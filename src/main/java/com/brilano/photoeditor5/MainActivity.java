@@ -134,6 +134,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ((ViewGroup) findViewById(R.id.font_row)).getChildAt(0).performClick();
         ((ViewGroup) findViewById(R.id.sticker_categories)).getChildAt(0).performClick();
 
+        // A screen that the system restores after a rotation stays in front.
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        if (currentFragment != null) {
+            show(fragmentLayout);
+        }
+
         AdController.overlay = adOverlay;
         adHandler = new AdHandler(this);
         adHandler.sendEmptyMessage(1);

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Thumbnails for one sticker group. stickerGroup must be a valid index into
@@ -67,7 +68,9 @@ public class StickerAdapter extends BaseAdapter {
 
         // If the open fails, a recycled row keeps the image it showed before.
         try {
-            mBitmap = BitmapFactory.decodeStream(assetManager.open(sticker));
+            InputStream in = assetManager.open(sticker);
+            mBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             holder.imageView.setImageBitmap(mBitmap);
         } catch (IOException e) {
         }

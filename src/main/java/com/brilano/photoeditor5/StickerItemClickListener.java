@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import com.brilano.common.ui.StickerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Adds the tapped sticker from one group to the sticker container and returns to the main menu.
@@ -30,8 +31,10 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
                 + (position + 1) + ".png";
         try {
             AssetManager assetManager = category.activity.getAssets();
+            InputStream in = assetManager.open(sticker);
             StickerView mImg = new StickerView(category.activity, BitmapFactory
-                    .decodeStream(assetManager.open(sticker)));
+                    .decodeStream(in));
+            in.close();
             category.activity.stickerContainer.addView(mImg);
         } catch (IOException e) {
             Log.e("Error add sticker ==== ", sticker + "");

@@ -153,6 +153,10 @@ public class EditorTest extends AppCase {
         assertEquals(canvas.getWidth(), saved.getWidth());
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2,
                 saved.getHeight() / 2 + saved.getWidth() / 4));
+        rotate();
+        TextView pathView = activity.findViewById(R.id.editor_share_image_path_text_view);
+        assertTrue(pathView.isShown());
+        assertEquals(path, pathView.getText().toString());
         click(R.id.editor_share_button_back);
         assertTrue(activity.mainLayout.isShown());
     }

@@ -19,7 +19,9 @@ import com.brilano.photoeditor5.R;
 public class AlbumFragment extends Fragment implements View.OnClickListener {
     public static final AlbumFragment newInstance(int type) {
         AlbumFragment f = new AlbumFragment();
-        f.albumType = type;
+        Bundle args = new Bundle();
+        args.putInt("albumType", type);
+        f.setArguments(args);
 
         return f;
     }
@@ -60,6 +62,7 @@ public class AlbumFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        albumType = getArguments().getInt("albumType");
 
         // Starts with no albums. onResume fills the list.
         albumAdapter = new AlbumAdapter(getActivity(), null);

@@ -26,9 +26,11 @@ import java.util.List;
 public class GalleryFragment extends BaseGridFragment implements View.OnClickListener {
     public static final GalleryFragment newInstance(int mode, int albumIndex, String title) {
         GalleryFragment f = new GalleryFragment();
-        f.mode = mode;
-        f.albumIndex = albumIndex;
-        f.title = title;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        args.putInt("albumIndex", albumIndex);
+        args.putString("title", title);
+        f.setArguments(args);
 
         return f;
     }
@@ -62,6 +64,9 @@ public class GalleryFragment extends BaseGridFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mode = getArguments().getInt("mode");
+        albumIndex = getArguments().getInt("albumIndex");
+        title = getArguments().getString("title");
 
         // URIs are loaded once, in onCreate. Later changes to the album do not show until the
         // fragment is created again.

@@ -27,14 +27,16 @@ import java.util.List;
 
 /**
  * Shows the saved image with its path and a grid of share targets. imageUri and fromEditor are set
- * only through newInstance.
+ * only through newInstance's arguments, which a recreated fragment keeps.
  */
 public class ShareResultFragment extends Fragment implements View.OnClickListener {
 
     public static final ShareResultFragment newInstance(Uri imageUri, boolean fromEditor) {
         ShareResultFragment f = new ShareResultFragment();
-        f.imageUri = imageUri;
-        f.fromEditor = fromEditor;
+        Bundle args = new Bundle();
+        args.putParcelable("imageUri", imageUri);
+        args.putBoolean("fromEditor", fromEditor);
+        f.setArguments(args);
 
         return f;
     }
@@ -97,6 +99,8 @@ public class ShareResultFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imageUri = getArguments().getParcelable("imageUri");
+        fromEditor = getArguments().getBoolean("fromEditor");
         createShareHelper();
     }
 

@@ -124,7 +124,14 @@ public class NavigationTest extends AppCase {
 
     @Test
     public void aPickedPhotoOpensTheShareScreen() throws Exception {
-        Uri uri = pickPhoto(R.id.home_share, Color.RED);
+        // each screen keeps its state through a rotation
+        Uri uri = addPhoto("Pictures/", 1, Color.RED);
+        click(R.id.home_share);
+        rotate();
+        tapItem(R.id.gallery_album_list_view, 0);
+        rotate();
+        tapItem(R.id.gallery_grid, 0);
+        rotate();
         ShareResultFragment share = (ShareResultFragment) activity.currentFragment;
         assertFalse(share.isFromEditor());
         assertEquals(uri, share.imageUri);
@@ -143,7 +150,8 @@ public class NavigationTest extends AppCase {
 
     @Test
     public void anUnknownGalleryModeDoesNothing() throws Exception {
-        GalleryFragment gallery = GalleryFragment.newInstance(3, 1, "Pictures");
+        GalleryFragment gallery = new GalleryFragment();
+        gallery.mode = 3;
         gallery.imageUris = Collections.singletonList(addPhoto("Pictures/", 1, Color.RED));
         new GalleryItemClickListener(gallery).onItemClick(null, null, 0, 0);
         idle();
