@@ -36,12 +36,12 @@ class BackgroundClickListener implements View.OnClickListener {
         } else {
             String backgroundPath = "images/bg/bg_" + type + ".jpg";
             AssetManager assetManager = activity.getAssets();
-            Bitmap CBA = null;
+            Bitmap background = null;
             try {
                 InputStream in = assetManager.open(backgroundPath);
-                CBA = BitmapFactory.decodeStream(in);
+                background = BitmapFactory.decodeStream(in);
                 in.close();
-                activity.setBackground(null, CBA);
+                activity.setBackground(null, background);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -44,7 +44,7 @@ public class StickerAdapter extends BaseAdapter {
 
     @Override
     @SuppressLint("InflateParams")
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         StickerViewHolder holder;
 
         // Recycled rows reuse the holder stored in the view tag.
@@ -64,14 +64,14 @@ public class StickerAdapter extends BaseAdapter {
                 + (position + 1) + ".png";
 
         AssetManager assetManager = context.getAssets();
-        Bitmap mBitmap;
+        Bitmap bitmap;
 
         // If the open fails, a recycled row keeps the image it showed before.
         try {
             InputStream in = assetManager.open(sticker);
-            mBitmap = BitmapFactory.decodeStream(in);
+            bitmap = BitmapFactory.decodeStream(in);
             in.close();
-            holder.imageView.setImageBitmap(mBitmap);
+            holder.imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
         }
 

@@ -32,10 +32,10 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
         try {
             AssetManager assetManager = category.activity.getAssets();
             InputStream in = assetManager.open(sticker);
-            StickerView mImg = new StickerView(category.activity, BitmapFactory
+            StickerView stickerView = new StickerView(category.activity, BitmapFactory
                     .decodeStream(in));
             in.close();
-            category.activity.stickerContainer.addView(mImg);
+            category.activity.stickerContainer.addView(stickerView);
         } catch (IOException e) {
             Log.e("Error add sticker ==== ", sticker + "");
         }

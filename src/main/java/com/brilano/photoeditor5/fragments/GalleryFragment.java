@@ -24,11 +24,11 @@ import java.util.List;
  * Only mode 0 shows the OK button and the bottom placeholder.
  */
 public class GalleryFragment extends BaseGridFragment implements View.OnClickListener {
-    public static final GalleryFragment newInstance(int mode, int albumIndex, String title) {
+    public static final GalleryFragment newInstance(int mode, int albumId, String title) {
         GalleryFragment f = new GalleryFragment();
         Bundle args = new Bundle();
         args.putInt("mode", mode);
-        args.putInt("albumIndex", albumIndex);
+        args.putInt("albumId", albumId);
         args.putString("title", title);
         f.setArguments(args);
 
@@ -41,7 +41,7 @@ public class GalleryFragment extends BaseGridFragment implements View.OnClickLis
         return mode;
     }
 
-    private int albumIndex;
+    private int albumId;
 
     List<Uri> imageUris;
 
@@ -65,12 +65,12 @@ public class GalleryFragment extends BaseGridFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mode = getArguments().getInt("mode");
-        albumIndex = getArguments().getInt("albumIndex");
+        albumId = getArguments().getInt("albumId");
         title = getArguments().getString("title");
 
         // URIs are loaded once, in onCreate. Later changes to the album do not show until the
         // fragment is created again.
-        imageUris = GalleryHelper.getInstance().getImageUris(getActivity(), albumIndex);
+        imageUris = GalleryHelper.getInstance().getImageUris(getActivity(), albumId);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class GridFragment extends Fragment implements View.OnClickListener {
 			}
 		}
 
-		MaskGridAdapter mAdapter = new MaskGridAdapter(getActivity(), items, gridView);
-		gridView.setAdapter(mAdapter);
+		MaskGridAdapter adapter = new MaskGridAdapter(getActivity(), items, gridView);
+		gridView.setAdapter(adapter);
 
 		return view;
 	}

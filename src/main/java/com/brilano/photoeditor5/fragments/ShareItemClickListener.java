@@ -23,10 +23,10 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.imagePath != null) {
             File shareFile = new File(fragment.imagePath);
             if (shareFile.exists()) {
-                ShareTargetManager helper = new ShareTargetManager();
+                ShareTargetManager targetManager = new ShareTargetManager();
                 // position indexes the adapter's target list.
-                helper.share(fragment.getActivity(), fragment.imagePath, fragment.shareHelper,
-                        fragment.shareAdapter.getTarget(position));
+                targetManager.share(fragment.getActivity(), fragment.imagePath,
+                        fragment.shareHelper, fragment.shareAdapter.getTarget(position));
             } else {
                 Toast.makeText(fragment.getActivity(), R.string.share_image_not_found,
                         Toast.LENGTH_SHORT).show();

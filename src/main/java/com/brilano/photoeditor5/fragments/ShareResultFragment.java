@@ -140,8 +140,8 @@ public class ShareResultFragment extends Fragment implements View.OnClickListene
 
     private void loadShareTargets() {
         // load the targets
-        ShareTargetManager shareAppsHelper = new ShareTargetManager();
-        List<ShareTarget> targets = shareAppsHelper.getTargets(getActivity());
+        ShareTargetManager targetManager = new ShareTargetManager();
+        List<ShareTarget> targets = targetManager.getTargets(getActivity());
 
         // With fewer than four targets the grid gets one column per target, so three targets sit
         // in three columns. Four or more keep the layout's column count.
