@@ -52,7 +52,7 @@ public class StickerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sticker, null);
             holder = new StickerViewHolder();
 
-            holder.imageView = (ImageView) convertView.findViewById(R.id.item_image_view);
+            holder.imageView = convertView.findViewById(R.id.item_image_view);
 
             convertView.setTag(holder);
         } else {

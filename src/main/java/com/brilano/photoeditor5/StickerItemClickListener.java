@@ -37,7 +37,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
             in.close();
             category.activity.stickerContainer.addView(stickerView);
         } catch (IOException e) {
-            Log.e("Error add sticker ==== ", sticker + "");
+            Log.e("Error add sticker ==== ", sticker);
         }
         category.activity.onStickerAdded();
         category.activity.mainMenu.setVisibility(View.VISIBLE);

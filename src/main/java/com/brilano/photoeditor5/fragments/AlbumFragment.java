@@ -72,7 +72,7 @@ public class AlbumFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery_album, container, false);
 
-        albumList = (ListView) view.findViewById(R.id.gallery_album_list_view);
+        albumList = view.findViewById(R.id.gallery_album_list_view);
         albumList.setAdapter(albumAdapter);
         albumList.setOnItemClickListener(new AlbumItemClickListener(this));
 

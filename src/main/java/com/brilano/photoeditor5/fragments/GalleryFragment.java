@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -77,11 +76,11 @@ public class GalleryFragment extends BaseGridFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
 
-        listView = (GridView) view.findViewById(R.id.gallery_grid);
-        ((GridView) listView).setAdapter(new GalleryAdapter());
+        listView = view.findViewById(R.id.gallery_grid);
+        listView.setAdapter(new GalleryAdapter());
         listView.setOnItemClickListener(new GalleryItemClickListener(this));
 
-        TextView titleView = (TextView) view.findViewById(R.id.gallery_top_text_view);
+        TextView titleView = view.findViewById(R.id.gallery_top_text_view);
         titleView.setText(title);
 
         view.findViewById(R.id.gallery_button_back).setOnClickListener(this);
@@ -133,10 +132,8 @@ public class GalleryFragment extends BaseGridFragment implements View.OnClickLis
                 holder = new GalleryItemHolder();
 
                 assert convertView != null;
-                holder.imageView = (ImageView) convertView
-                        .findViewById(R.id.item_image_view);
-                holder.progressBar = (ProgressBar) convertView
-                        .findViewById(R.id.item_progress);
+                holder.imageView = convertView.findViewById(R.id.item_image_view);
+                holder.progressBar = convertView.findViewById(R.id.item_progress);
 
                 convertView.setTag(holder);
             } else {

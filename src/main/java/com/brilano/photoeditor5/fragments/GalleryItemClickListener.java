@@ -1,6 +1,5 @@
 package com.brilano.photoeditor5.fragments;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -35,7 +34,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
             MainActivity.instance.openImage(fragment.imageUris.get(position), imagePos);
         } else if (fragment.mode == 1) {
-            MainActivity.instance.setBackground(fragment.imageUris.get(position), (Bitmap) null);
+            MainActivity.instance.setBackground(fragment.imageUris.get(position), null);
         } else if (fragment.mode == 2) {
             MainActivity.instance.onImagePicked(fragment.imageUris.get(position));
         }

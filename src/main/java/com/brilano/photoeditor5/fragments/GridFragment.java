@@ -40,7 +40,7 @@ public class GridFragment extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.fragment_grid, container, false);
 		view.findViewById(R.id.grid_button_back).setOnClickListener(this);
 
-		gridView = (GridView) view.findViewById(R.id.grid_view);
+		gridView = view.findViewById(R.id.grid_view);
 
 		// Adds one MaskKey per group and index, group by group. Sizes {3, 2} give (0,0), (0,1),
 		// (0,2), (1,0), (1,1).

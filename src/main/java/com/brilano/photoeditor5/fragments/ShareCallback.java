@@ -10,7 +10,7 @@ import com.brilano.photoeditor5.R;
 /**
  * Shows the outcome of a Facebook share as a short toast on the fragment's activity.
  */
-class ShareCallback implements FacebookCallback<Object> {
+class ShareCallback implements FacebookCallback<Sharer.Result> {
     final ShareResultFragment fragment;
 
     ShareCallback(ShareResultFragment fragment) {
@@ -33,8 +33,7 @@ class ShareCallback implements FacebookCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        // Assumes the result is a Sharer.Result. Any other type throws ClassCastException.
-        onShareSuccess((Sharer.Result) result);
+    public void onSuccess(Sharer.Result result) {
+        onShareSuccess(result);
     }
 }

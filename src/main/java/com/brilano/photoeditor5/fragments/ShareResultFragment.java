@@ -109,8 +109,7 @@ public class ShareResultFragment extends Fragment implements View.OnClickListene
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_editor_result, container, false);
 
-        ImageButton mainImageButton = (ImageButton) view
-                .findViewById(R.id.editor_share_image_button);
+        ImageButton mainImageButton = view.findViewById(R.id.editor_share_image_button);
         mainImageButton.setOnClickListener(this);
         // With a null URI the thumbnail and path text stay empty. imagePath also stays null, so
         // taps on the share grid then do nothing.
@@ -118,12 +117,11 @@ public class ShareResultFragment extends Fragment implements View.OnClickListene
             Bitmap b = GalleryHelper.getInstance().loadThumbnail(getActivity(), imageUri, 10);
             mainImageButton.setImageBitmap(b);
             imagePath = GalleryHelper.getInstance().getPath(getActivity(), imageUri);
-            TextView imagePathTextView = (TextView) view
-                    .findViewById(R.id.editor_share_image_path_text_view);
+            TextView imagePathTextView = view.findViewById(R.id.editor_share_image_path_text_view);
             imagePathTextView.setText(imagePath);
         }
 
-        shareGrid = (GridView) view.findViewById(R.id.share_grid);
+        shareGrid = view.findViewById(R.id.share_grid);
         shareGrid.setOnItemClickListener(new ShareItemClickListener(this));
 
         shareAdapter = new ShareTargetAdapter(getActivity());
